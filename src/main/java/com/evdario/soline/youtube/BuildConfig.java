@@ -1,0 +1,5 @@
+package com.evdario.soline.youtube;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,25 @@
+package com.evdario.soline.youtube.api.data;
+
+import com.google.api.client.util.DateTime;
+
+public class DataDateTime
+{
+    /**
+     * Returns epoch milliseconds of data, or indef when data is null.
+     */
+    public static final long getValue( DateTime data, long indef )
+    {
+        long value;
+
+        if ( data != null )
+        {
+            value = data.getValue();
+        }
+        else
+        {
+            value = indef;
+        }
+
+        return ( value );
+    }
+}

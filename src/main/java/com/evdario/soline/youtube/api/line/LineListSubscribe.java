@@ -1,0 +1,131 @@
+package com.evdario.soline.youtube.api.line;
+
+import android.content.Context;
+
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.Subscription;
+import com.google.api.services.youtube.model.SubscriptionListResponse;
+import com.evdario.soline.common.packet.PacketEntry;
+import com.evdario.soline.common.packet.PacketEntryItem;
+import com.evdario.soline.common.packet.PacketEntryList;
+import com.evdario.soline.youtube.api.data.DataSubscription;
+import com.evdario.soline.youtube.api.entry.EntrySubscribes;
+import com.evdario.soline.youtube.packet.PacketUri;
+import com.evdario.soline.youtube.utility.UtilityLog;
+
+import java.util.List;
+
+/**
+ * Lists subscriptions, optionally led by a header item. Subclasses supply the flag type, the
+ * header and the request filter.
+ */
+public abstract class LineListSubscribe
+	extends LineList
+{
+	@Override
+	public PacketEntry getEntry(Context context, YouTube entity, PacketUri uri)
+		throws Exception
+	{
+		do {
+			int type = getFlag(context, entity, uri);
+			PacketEntryItem header = getHeader(context, entity, uri);
+			YouTube.Subscriptions.List request = entity.subscriptions().list(EntrySubscribes.PART.SUBSCRIPTION);
+			// The first page asks for RESULTS_1 items; continuation pages ask for RESULTS_2.
+			request.setMaxResults(RESULTS_1);
+			SubscriptionListResponse response = getRequest(context, uri, request).execute();
+			PacketEntry entry = getEntry(context, type, uri, header, response);
+			return entry;
+		} while (false);
+	}
+
+	@Override
+	public PacketEntry getEntryNext(Context context, YouTube entity, PacketUri uri, long sequence)
+		throws Exception
+	{
+		PacketEntry entry;
+		entry = getEntry(context, entity, uri);
+		// Reloads from the first page, so the stored page token is replaced.
+		entry.setFlag(1);
+		return entry;
+	}
+
+	@Override
+	public PacketEntry getEntryPrev(Context context, YouTube entity, PacketUri uri, long sequence)
+		throws Exception
+	{
+		do {
+			PacketEntry entry;
+			// Only sequence 1 loads more. Any other value gives an empty entry.
+			if (sequence == 1) {
+				String token = getNext(uri);
+				if (token == null) {
+					throw new RuntimeException();
+				}
+				// Fetched again for each continuation page, since only the token survives between
+				// pages.
+				int type = getFlag(context, entity, uri);
+				YouTube.Subscriptions.List request = entity.subscriptions().list(EntrySubscribes.PART.SUBSCRIPTION);
+				request.setMaxResults(RESULTS_2);
+				request.setPageToken(token);
+				SubscriptionListResponse response = getRequest(context, uri, request).execute();
+				// A null header keeps the header on the first page only.
+				entry = getEntry(context, type, uri, null, response);
+			} else {
+				entry = new PacketEntry();
+			}
+			return entry;
+		} while (false);
+	}
+
+	protected PacketEntry getEntry(Context context, int type, PacketUri uri, PacketEntryItem header, SubscriptionListResponse response)
+		throws Exception
+	{
+		// Cleared first, so a response that throws leaves no stale token.
+		setNext(uri, null);
+		String author = uri.getAuthor();
+		List<Subscription> items = DataSubscription.optItems(response);
+		String token = response.getNextPageToken();
+		long sequence = 0;
+		// sequence 1 marks that a further page can be loaded
+		if (token != null) {
+			sequence = 1;
+		}
+		PacketEntryList list = new PacketEntryList();
+		// Unlike playlists, the header is left out when the page has no subscriptions, so an empty
+		// result stays empty.
+		if ((header != null) && (items.size() > 0)) {
+			header.setSequence(sequence);
+			list.addItem(header);
+		}
+		for (Subscription item : items) {
+			try {
+				PacketEntryItem entry;
+				entry = getItem(context, type, author, sequence, item);
+				list.addItem(entry);
+			} catch (Exception exception) {
+				// A failing item is logged and skipped.
+				UtilityLog.error(exception);
+			}
+		}
+		PacketEntry entry = new PacketEntry();
+		entry.setList(list);
+		// Saved last; null when no page follows.
+		setNext(uri, token);
+		return entry;
+	}
+
+	protected PacketEntryItem getItem(Context context, int type, String author, long sequence, Subscription data)
+		throws Exception
+	{
+		return EntrySubscribes.getItem(context, type, author, sequence, data);
+	}
+
+	protected abstract int getFlag(Context context, YouTube entity, PacketUri uri)
+		throws Exception;
+
+	protected abstract PacketEntryItem getHeader(Context context, YouTube entity, PacketUri uri)
+		throws Exception;
+
+	protected abstract YouTube.Subscriptions.List getRequest(Context context, PacketUri uri, YouTube.Subscriptions.List request)
+		throws Exception;
+}
