@@ -11,6 +11,7 @@ import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.YouTubeRequestInitializer;
 import com.evdario.soline.common.utility.UtilityAuth;
 import com.evdario.soline.youtube.R;
+import com.evdario.soline.youtube.setting.SettingApiRoot;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +50,7 @@ public class API {
 			YouTube.Builder builder = 
 				new YouTube.Builder(transport, factory, credentials);
 			builder.setApplicationName(name);
+			builder.setRootUrl(SettingApiRoot.getValue());
 			api = builder.build();
 		} else {
 			YouTubeRequestInitializer initializer = 
@@ -57,6 +59,7 @@ public class API {
 				new YouTube.Builder(transport, factory, null);
 			builder.setApplicationName(name);
 			builder.setYouTubeRequestInitializer(initializer);
+			builder.setRootUrl(SettingApiRoot.getValue());
 			api = builder.build();
 		}
 		return api;
