@@ -28,7 +28,7 @@ public class Package
      * Also matches this app's own package and any name with the prefix, e.g.
      * "com.evdario.solineX", since no dot follows "soline".
      */
-    public static final Pattern FELLOWS = Pattern.compile("^com\\.kitasoft\\.soline.*");
+    public static final Pattern FELLOWS = Pattern.compile("^com\\.evdario\\.soline.*");
     public static final Pattern YOUTUBE = Pattern.compile("^com\\.google\\.android\\.youtube.*");
   }
   
