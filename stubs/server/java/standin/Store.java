@@ -98,7 +98,7 @@ public class Store {
 			playlist.getSnippet().setChannelTitle(title(playlist.getSnippet().getChannelId()));
 		}
 		for (PlaylistItem item : data.playlistItems) fill(item);
-		for (Playlist playlist : data.playlists) number(items(playlist.getId()));
+		for (Playlist playlist : data.playlists) number(playlist.getId(), items(playlist.getId()));
 		for (Subscription subscription : data.subscriptions) fill(subscription);
 		for (Activity activity : data.activities) {
 			stamp(activity, "youtube#activity");
@@ -443,7 +443,7 @@ public class Store {
 		List<PlaylistItem> items = items(item.getSnippet().getPlaylistId());
 		items.remove(item);
 		items.add(position == null ? items.size() : (int) Math.max(0, Math.min(position, items.size())), item);
-		number(items);
+		number(item.getSnippet().getPlaylistId(), items);
 	}
 
 	public PlaylistItem updateItem(Account account, PlaylistItem body) throws ApiException {
@@ -461,12 +461,12 @@ public class Store {
 		if (item == null) throw ApiException.notFound("playlistItem", "playlistItem", id);
 		own(account, item.getSnippet().getPlaylistId());
 		_data.playlistItems.remove(item);
-		number(items(item.getSnippet().getPlaylistId()));
+		number(item.getSnippet().getPlaylistId(), items(item.getSnippet().getPlaylistId()));
 	}
 
-	private void number(List<PlaylistItem> items) {
+	private void number(String id, List<PlaylistItem> items) {
 		for (int i = 0; i < items.size(); i++) items.get(i).getSnippet().setPosition((long) i);
-		Playlist playlist = items.isEmpty() ? null : playlist(items.get(0).getSnippet().getPlaylistId());
+		Playlist playlist = playlist(id);
 		if (playlist != null) {
 			if (playlist.getContentDetails() == null) playlist.setContentDetails(new PlaylistContentDetails());
 			playlist.getContentDetails().setItemCount((long) items.size());
@@ -585,7 +585,7 @@ public class Store {
 			for (PlaylistItem item : items(likes)) {
 				if (id.equals(item.getContentDetails().getVideoId())) _data.playlistItems.remove(item);
 			}
-			number(items(likes));
+			number(likes, items(likes));
 			if (rating.equals("like")) add(likes, id, 0L);
 		}
 	}
