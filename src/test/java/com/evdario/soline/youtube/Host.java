@@ -35,7 +35,12 @@ public class Host {
 	public final IServerYouTube service;
 
 	public Host() throws Exception {
-		server = YouTubeServer.start(0, Store.load(Host.class.getResourceAsStream("/youtube.json")));
+		this("/youtube.json");
+	}
+
+	/** The same host on another data file of the test class path, e.g. "/sample.json". */
+	public Host(String data) throws Exception {
+		server = YouTubeServer.start(0, Store.load(Host.class.getResourceAsStream(data)));
 		SettingApiRoot.setValue(server.getUrl());
 		account(ALICE, "token-alice");
 		account(BOB, "token-bob");
