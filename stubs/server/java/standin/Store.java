@@ -240,12 +240,19 @@ public class Store {
 		return rtn;
 	}
 
+	/**
+	 * The channel's own playlists; like the API, lists leave out its related ones (likes, uploads...).
+	 */
 	public List<Playlist> playlists(String channel) {
 		List<Playlist> rtn = new ArrayList<Playlist>();
 		for (Playlist item : _data.playlists) {
-			if (channel.equals(item.getSnippet().getChannelId())) rtn.add(item);
+			if (channel.equals(item.getSnippet().getChannelId()) && !isRelated(item)) rtn.add(item);
 		}
 		return rtn;
+	}
+
+	private boolean isRelated(Playlist item) {
+		return related(item.getSnippet().getChannelId()).containsValue(item.getId());
 	}
 
 	/**
@@ -306,7 +313,7 @@ public class Store {
 		}
 		if (types.contains("playlist") && category == null && related == null) {
 			for (Playlist item : _data.playlists) {
-				if (isPrivate(item.getStatus())) continue;
+				if (isPrivate(item.getStatus()) || isRelated(item)) continue;
 				PlaylistSnippet snippet = item.getSnippet();
 				hits.add(new Hit(words, item, snippet.getChannelId(), snippet.getTitle(), snippet.getDescription(), snippet.getPublishedAt(), snippet.getThumbnails()));
 			}

@@ -198,14 +198,15 @@ public class LinesTest {
 	public void playlists1() throws Exception {
 		line("line/playlists-1", null, "{\"channel\":\"UCkitchen\"}", "Playlists - Kitchen Daily", "Kitchen Daily");
 		List<String> items = entry("line/playlists-1", null, "{\"channel\":\"UCkitchen\"}");
-		assertEquals(4, items.size());
-		has(items.get(3), "{resource:entry/playlists,id:PLdinners}", "Weeknight dinners", "youtube.scheme.Play:{playlist:PLdinners,index:0,open:true}",
+		// The channel's related playlists (likes, uploads...) are not among them.
+		assertEquals(1, items.size());
+		has(items.get(0), "{resource:entry/playlists,id:PLdinners}", "Weeknight dinners", "youtube.scheme.Play:{playlist:PLdinners,index:0,open:true}",
 			"scheme.Open:{uri:youtube.Server:{resource:line/playlist-1,id:PLdinners}");
 		// Her own playlists open with the link to a new one.
 		items = entry("line/playlists-1", A, null);
-		assertEquals(7, items.size());
+		assertEquals(2, items.size());
 		has(items.get(0), "header/playlists", "New playlist", "youtube.scheme.AddPlaylist:{author:" + A + "}");
-		has(items.get(6), "Best trails");
+		has(items.get(1), "Best trails");
 	}
 
 	@Test
@@ -366,9 +367,9 @@ public class LinesTest {
 	public void selector1() throws Exception {
 		line("line/selector-1", A, "{\"video\":\"vCook01\"}", "Add to a playlist - vCook01", A);
 		List<String> items = entry("line/selector-1", A, "{\"video\":\"vCook01\"}");
-		assertEquals(7, items.size());
+		assertEquals(2, items.size());
 		has(items.get(0), "New playlist");
-		has(items.get(6), "Best trails", "scheme.Action:{uri:youtube.Server:{resource:action/playitem-1,author:" + A + ",playlist:PLtrails,video:vCook01}");
+		has(items.get(1), "Best trails", "scheme.Action:{uri:youtube.Server:{resource:action/playitem-1,author:" + A + ",playlist:PLtrails,video:vCook01}");
 	}
 
 	@Test
@@ -399,7 +400,7 @@ public class LinesTest {
 		copies(data.playlistItems, "PLshop-1", 50);
 		page("line/playlist-1", "{\"id\":\"PLshop\"}", 1, 2);
 		copies(data.playlists, "PLshop", 50);
-		page("line/playlists-1", "{\"channel\":\"UCbob\"}", 0, 6);
+		page("line/playlists-1", "{\"channel\":\"UCbob\"}", 0, 1);
 		copies(data.subscriptions, "SB4", 50);
 		page("line/subscribes", "{\"channel\":\"UCbob\"}", 0, 2);
 		copies(data.videos, "vWood02", 50);
