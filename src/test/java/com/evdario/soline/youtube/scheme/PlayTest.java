@@ -2,10 +2,12 @@ package com.evdario.soline.youtube.scheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,17 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
+	private ActivityController<Play> controller;
 	private Play play;
 	private PanelPlayer panel;
 	private YouTubePlayerStandIn player;
 
 	private void start(String uri) {
-		play = Robolectric.buildActivity(Play.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
+		controller = Robolectric.buildActivity(Play.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+		play = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		panel = (PanelPlayer) play.getSupportFragmentManager().findFragmentById(R.id.player);
 		player = panel.getPlayer();
@@ -92,6 +97,17 @@ public class PlayTest {
 		player.setFullscreen(false);
 		assertEquals(View.VISIBLE, shown(R.id.footer));
 		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, play.findViewById(R.id.panel).getLayoutParams().height);
+	}
+
+	@Test
+	public void turningToLandscapeKeepsTheVideoAndFillsTheScreen() throws Exception {
+		start(Play.getUri(null, "vidA", null, true));
+		Configuration config = new Configuration(play.getResources().getConfiguration());
+		config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(config);
+		assertSame(play, controller.get());
+		assertEquals("vidA 1", player.getVideo() + " " + player.getLoadCount());
+		assertEquals(View.GONE, shown(R.id.footer));
 	}
 
 	@Test
