@@ -9,6 +9,7 @@ import com.evdario.soline.youtube.api.Authors;
 import com.evdario.soline.youtube.setting.SettingAuthor;
 import com.evdario.soline.youtube.work.WorkClient;
 import com.evdario.soline.youtube.work.WorkEvent;
+import com.evdario.soline.youtube.work.WorkThread;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +37,34 @@ public class AppTest {
 				done.countDown();
 			}
 		};
-		for (int i = 0; done.getCount() > 0 && i < 50; i++) {
-			try {
-				WorkClient.request(event);
-				break;
-			} catch (NullPointerException notReadyYet) {
-				Thread.sleep(20);
-			}
-		}
+		WorkClient.request(event);
 		assertTrue(done.await(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void workThreadTakesARequestBeforeItsLooperIsPrepared() throws Exception {
+		final CountDownLatch prepared = new CountDownLatch(1);
+		final CountDownLatch done = new CountDownLatch(1);
+		WorkThread thread = new WorkThread(RuntimeEnvironment.getApplication()) {
+			@Override
+			protected void onLooperPrepared() {
+				try {
+					prepared.await();
+				} catch (InterruptedException e) {
+				}
+				super.onLooperPrepared();
+			}
+		};
+		thread.start();
+		thread.request(new WorkEvent() {
+			@Override
+			protected void onExec(android.content.Context c) {
+				done.countDown();
+			}
+		});
+		prepared.countDown();
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		thread.quit();
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
@@ -24,7 +25,7 @@ public class WorkThread extends HandlerThread
 	private final AtomicBoolean _break = new AtomicBoolean();
 	private final Context _context;
 	private final Handler _response;
-	private Handler _request;
+	private volatile Handler _request;
 	
 	public WorkThread(Context c)
 	{
@@ -40,12 +41,18 @@ public class WorkThread extends HandlerThread
 	{
 		super.onLooperPrepared();
 
-		// _request exists only after the looper is prepared, and request() needs it.
-		_request = new Request();
+		// request() may have made one already; both run on this looper, in arrival order.
+		_request = new Request(getLooper());
 	}
 	
 	public void request(WorkEvent event)
 	{
+		// Before onLooperPrepared has run, getLooper() waits for the looper the handler needs.
+		if (_request == null)
+		{
+			_request = new Request(getLooper());
+		}
+		
 		Message msg = _request.obtainMessage(0, event);
 		
 		if (_request.sendMessage(msg) != true)
@@ -78,6 +85,11 @@ public class WorkThread extends HandlerThread
 	@SuppressLint("HandlerLeak")
 	private class Request extends Handler
 	{
+		Request(Looper looper)
+		{
+			super(looper);
+		}
+		
 		@Override public void handleMessage(Message msg)
 		{
 			try

@@ -70,19 +70,6 @@ public class AuthTest {
 	public void setUp() throws Exception {
 		Host.account(Host.ALICE, null);
 		line = Host.uri("line/home", Host.ALICE, null);
-		// The work thread takes requests once its looper runs.
-		while (true) {
-			try {
-				WorkClient.request(new WorkEvent() {
-					@Override
-					protected void onExec(Context c) {
-					}
-				});
-				break;
-			} catch (NullPointerException notReadyYet) {
-				Thread.sleep(10);
-			}
-		}
 		settle();
 	}
 
