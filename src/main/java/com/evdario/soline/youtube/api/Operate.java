@@ -377,7 +377,8 @@ public class Operate extends IServerYouTube.Stub {
 	private void setError(GoogleJsonResponseException e) {
 		try {
 			GoogleJsonError error = e.getDetails();
-			setError(error.getCode() + " " + error.getMessage());
+			// A response without a JSON error body has no details; its status line stands in.
+			setError((error != null) ? error.getCode() + " " + error.getMessage() : e.getStatusCode() + " " + e.getStatusMessage());
 		} catch (Exception ex) {
 		}
 	}

@@ -39,7 +39,7 @@ public abstract class ActionPlayitem extends Action {
     }
 
     /**
-     * Zero matches and several matches both give null; only a single match is returned.
+     * Zero matches give null; of several matches the first is returned.
      */
     protected static final PlaylistItem get(YouTube youtube, String playlist, String video, String part) throws Exception {
         YouTube.PlaylistItems.List youtubeWrite = youtube.playlistItems().list(part);
@@ -47,7 +47,7 @@ public abstract class ActionPlayitem extends Action {
         youtubeWrite.setVideoId(video);
         PlaylistItemListResponse response = youtubeWrite.execute();
         List<PlaylistItem> items = DataPlaylistItem.optItems(response);
-        return (items.size() == 1) ? items.get(0) : null;
+        return (items.size() >= 1) ? items.get(0) : null;
     }
 
     /**

@@ -19,7 +19,8 @@ public class DataHelperMain extends SQLiteOpenHelper
     @Override
     public void onCreate(final SQLiteDatabase db)
     {
-        // Exceptions are logged and not passed on to the caller that opened the database.
+        // Exceptions are logged and passed on, so the open fails and no version is committed
+        // without the table; the next open runs onCreate again.
         try
         {
             createAuth(db);
@@ -27,6 +28,7 @@ public class DataHelperMain extends SQLiteOpenHelper
         catch(final Exception error)
         {
             UtilityLog.error(error);
+            throw new RuntimeException(error);
         }
     }
 
