@@ -54,22 +54,22 @@ public abstract class Line {
 
 
     /**
-     * Default paging hooks ignore query and return an empty PacketEntry.
+     * Default paging hooks ignore sequence and return an empty PacketEntry.
      */
-    public PacketEntry getEntryLast(Context context, YouTube yt, PacketUri uri, long query) throws Exception {
+    public PacketEntry getEntryLast(Context context, YouTube yt, PacketUri uri, long sequence) throws Exception {
 
         return new PacketEntry();
 
     }
 
-    public PacketEntry getEntryNext(Context context, YouTube yt, PacketUri uri, long query) throws Exception {
+    public PacketEntry getEntryNext(Context context, YouTube yt, PacketUri uri, long sequence) throws Exception {
 
         return new PacketEntry();
 
     }
 
 
-    public PacketEntry getEntryPrev(Context context, YouTube yt, PacketUri uri, long query) throws Exception {
+    public PacketEntry getEntryPrev(Context context, YouTube yt, PacketUri uri, long sequence) throws Exception {
 
         return new PacketEntry();
 
@@ -94,12 +94,12 @@ public abstract class Line {
     }
 
     /**
-     * Account falls back from label, to uri, to "". Kind is always title1, even when title2 is
+     * Account falls back from label, to author, to "". Kind is always title1, even when title2 is
      * appended.
      */
-    protected PacketLine createLine(Context context, String title1, String title2, String uri, String label) throws Exception {
+    protected PacketLine createLine(Context context, String title1, String title2, String author, String label) throws Exception {
 
-        String account = label != null ? label : uri != null ? uri : "";
+        String account = label != null ? label : author != null ? author : "";
         // The title is title1 alone, or title1 followed by the line_1 string and then title2. For
         // example "Favorites" and "Foo" become "Favorites" + line_1 + "Foo".
         StringBuilder title = new StringBuilder(title1);
@@ -107,8 +107,8 @@ public abstract class Line {
             title.append(context.getString(R.string.line_1));
             title.append(title2);
         }
-        // A null or empty uri is shown as the "empty" string resource instead.
-        String text = uri;
+        // A null or empty author is shown as the "empty" string resource instead.
+        String text = author;
         if (TextUtils.isEmpty(text)) {
             text = context.getString(R.string.empty);
         }
@@ -255,8 +255,8 @@ public abstract class Line {
 
         boolean mine = false;
         if (account != null) {
-            Channel channel1 = Line.getChannel(context, yt, null, "status");
-            mine = TextUtils.equals(channel1.getId(), channel);
+            Channel item = Line.getChannel(context, yt, null, "status");
+            mine = TextUtils.equals(item.getId(), channel);
         }
 
         return mine;

@@ -72,18 +72,18 @@ public class LineActivities extends LineListActivity {
         // The channel title is passed as both title2 and label. With a channel, the line's account
         // becomes that title; without one, it is the author.
         String title1 = context.getString(R.string.line_activities);
-        String uri1 = uri.getAuthor();
+        String author = uri.getAuthor();
         String channel = uri.optString(PARAM.CHANNEL, null);
-        String uri2 = null;
+        String title2 = null;
         if (channel != null) {
             // A channel id that does not resolve to exactly one channel throws here, before any
             // line is built.
-            Channel channel1 = getChannel(context, yt, channel, PART.CHANNEL);
-            ChannelSnippet snippet = DataChannel.optSnippet(channel1);
-            uri2 = snippet.getTitle();
+            Channel item = getChannel(context, yt, channel, PART.CHANNEL);
+            ChannelSnippet snippet = DataChannel.optSnippet(item);
+            title2 = snippet.getTitle();
         }
 
-        return createLine(context, title1, uri2, uri1, uri2);
+        return createLine(context, title1, title2, author, title2);
 
     }
 

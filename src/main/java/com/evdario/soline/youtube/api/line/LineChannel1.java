@@ -75,19 +75,19 @@ public class LineChannel1 extends LinePage {
     public PacketLine getLine(Context context, YouTube yt, PacketUri uri) throws Exception {
 
         String title1 = context.getString(R.string.line_channel_1);
-        String uri1 = uri.getAuthor();
+        String author = uri.getAuthor();
         String id = uri.optString(PARAM.ID, null);
         // The ownership check runs first. For the caller's own channel the title lookup is
         // skipped, so the title is title1 alone and the account comes from the author.
-        boolean mine = isMine(context, yt, uri1, id);
-        String uri2 = null;
+        boolean mine = isMine(context, yt, author, id);
+        String title2 = null;
         if (!mine) {
             Channel channel = getChannel(context, yt, id, PART.CHANNEL);
             ChannelSnippet snippet = DataChannel.optSnippet(channel);
-            uri2 = snippet.getTitle();
+            title2 = snippet.getTitle();
         }
 
-        return createLine(context, title1, uri2, uri1, uri2);
+        return createLine(context, title1, title2, author, title2);
 
     }
 

@@ -50,7 +50,7 @@ public class LineChannels1 extends LineListChannel {
     public PacketLine getLine(Context context, YouTube yt, PacketUri uri) throws Exception {
 
         String title1 = context.getString(R.string.line_channels_1);
-        String uri1 = uri.getAuthor();
+        String author = uri.getAuthor();
         // Read with getString rather than optString. The category is required here, because both
         // the title and the request depend on it.
         String category = uri.getString(PARAM.CATEGORY);
@@ -62,7 +62,7 @@ public class LineChannels1 extends LineListChannel {
 
         // The label is null, so the account falls back to the author. The title is title1 joined
         // with the category title.
-        return createLine(context, title1, title2, uri1, null);
+        return createLine(context, title1, title2, author, null);
 
     }
 

@@ -77,18 +77,18 @@ public class LineFavorite extends LineListPlayitem {
     public PacketLine getLine(Context context, YouTube yt, PacketUri uri) throws Exception {
 
         String title1 = context.getString(R.string.line_favorite);
-        String uri1 = uri.getAuthor();
+        String author = uri.getAuthor();
         String channel = uri.optString(PARAM.CHANNEL, null);
-        String uri2 = null;
+        String title2 = null;
         if (channel != null) {
             // Only the title is needed here, so the snippet part is fetched, separately from the
             // contentDetails used for the playlist id.
-            Channel channel1 = getChannel(context, yt, channel, PART.CHANNEL1);
-            ChannelSnippet snippet = DataChannel.optSnippet(channel1);
-            uri2 = snippet.getTitle();
+            Channel item = getChannel(context, yt, channel, PART.CHANNEL1);
+            ChannelSnippet snippet = DataChannel.optSnippet(item);
+            title2 = snippet.getTitle();
         }
 
-        return createLine(context, title1, uri2, uri1, uri2);
+        return createLine(context, title1, title2, author, title2);
 
     }
 
@@ -122,19 +122,19 @@ public class LineFavorite extends LineListPlayitem {
     protected PacketEntryItem getHeader(Context context, YouTube yt, PacketUri uri) throws Exception {
 
         String title = context.getString(R.string.line_favorite);
-        String uri1 = uri.getAuthor();
+        String author = uri.getAuthor();
         String channel = uri.optString(PARAM.CHANNEL, null);
         // The playlist id comes first; the Playlist itself is then fetched with HeaderPlaylist's
         // parts so getItem has the fields it reads.
         String playlist = getPlaylist(context, yt, channel);
-        Playlist playlist1 = getPlaylist(context, yt, playlist, HeaderPlaylist.PART.PLAYLIST);
+        Playlist item = getPlaylist(context, yt, playlist, HeaderPlaylist.PART.PLAYLIST);
         int flag = 0;
         // Bit 1 marks the account's own favorites, matching the ownership rule in getFlag.
         if (channel == null) {
             flag |= 1;
         }
 
-        return HeaderPlaylist.getItem(context, flag, uri1, playlist1,
+        return HeaderPlaylist.getItem(context, flag, author, item,
                 "android.resource://com.evdario.soline.youtube/raw/icon_favorite", title);
 
     }
@@ -164,8 +164,8 @@ public class LineFavorite extends LineListPlayitem {
         // channel. An instance must therefore serve only one channel URI. A null result is not
         // kept, so the next call asks again.
         if (_playlist == null) {
-            Channel channel1 = getChannel(context, yt, channel, PART.CHANNEL2);
-            ChannelContentDetails contentDetails = DataChannel.optContentDetails(channel1);
+            Channel item = getChannel(context, yt, channel, PART.CHANNEL2);
+            ChannelContentDetails contentDetails = DataChannel.optContentDetails(item);
             ChannelContentDetails.RelatedPlaylists relatedPlaylists = DataChannel.optRelatedPlaylists(contentDetails);
             _playlist = relatedPlaylists.getFavorites();
         }

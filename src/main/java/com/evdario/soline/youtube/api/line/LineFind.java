@@ -42,10 +42,10 @@ public class LineFind extends LineMenu {
     public PacketLine getLine(Context context, YouTube yt, PacketUri uri) throws Exception {
 
         String title1 = context.getString(R.string.line_find);
-        String uri1 = uri.getAuthor();
+        String author = uri.getAuthor();
 
         // The flag is set after createLine, replacing the 0 that createLine always writes.
-        PacketLine packetLine = createLine(context, title1, null, uri1, null);
+        PacketLine packetLine = createLine(context, title1, null, author, null);
         packetLine.setFlag(536870912);
 
         return packetLine;

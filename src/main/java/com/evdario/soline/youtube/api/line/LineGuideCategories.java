@@ -34,25 +34,25 @@ public class LineGuideCategories extends LineMenu {
 	}
 
 	/**
-	 * Builds the server URI for this resource. The param is stored as the packet author and passed
-	 * on to every entry.
+	 * Builds the server URI for this resource. The author is stored in the packet and passed on to
+	 * every entry.
 	 */
-	public static final String getUri(String param) throws Exception {
+	public static final String getUri(String author) throws Exception {
 		PacketUri packet = new PacketUri();
 		packet.setResource(RESOURCE);
-		packet.setAuthor(param);
+		packet.setAuthor(author);
 		return TextUri.build("com.evdario.soline.youtube.Server", packet);
 	}
 
-	public static final String getOpenUri(String param) throws Exception {
-		return TextUri.build("com.evdario.soline.scheme.Open", PacketOpen.build(getUri(param), 0, false));
+	public static final String getOpenUri(String author) throws Exception {
+		return TextUri.build("com.evdario.soline.scheme.Open", PacketOpen.build(getUri(author), 0, false));
 	}
 
 	@Override
 	public PacketLine getLine(Context context, YouTube youtube, PacketUri packet) throws Exception {
-		String command = context.getString(R.string.line_guide_categories);
-		String param = packet.getAuthor();
-		PacketLine line = createLine(context, command, null, param, null);
+		String title1 = context.getString(R.string.line_guide_categories);
+		String author = packet.getAuthor();
+		PacketLine line = createLine(context, title1, null, author, null);
 		// The flag is a fixed value on every line of this kind, not derived from the packet.
 		line.setFlag(536870912);
 		return line;
@@ -61,7 +61,7 @@ public class LineGuideCategories extends LineMenu {
 	
 	@Override
 	protected PacketEntryList getList(Context context, YouTube youtube, PacketUri packet) throws Exception {
-		String param = packet.getAuthor();
+		String author = packet.getAuthor();
 		// Only the snippet part is requested, so the title is the only category field read.
 		YouTube.GuideCategories.List request = youtube.guideCategories().list(PART.CATEGORY);
 		request = getRequest(context, packet, request);
@@ -72,7 +72,7 @@ public class LineGuideCategories extends LineMenu {
 		// the whole list.
 		for(GuideCategory item : items) {
 			try {
-				PacketEntryItem element = getItem(context, param, item);
+				PacketEntryItem element = getItem(context, author, item);
 				group.addItem(element);
 			} catch(Exception exception) {
 				UtilityLog.error(exception);
@@ -92,13 +92,12 @@ public class LineGuideCategories extends LineMenu {
 		return request;
 	}
 
-	protected PacketEntryItem getItem(Context context, String param, GuideCategory category) throws Exception {
+	protected PacketEntryItem getItem(Context context, String author, GuideCategory category) throws Exception {
 		GuideCategorySnippet snippet = DataGuideCategory.optSnippet(category);
-		// The entry target opens the channel list for this category id and carries the same author
-		// param.
-		String target = LineChannels1.getOpenUri(param, category.getId());
+		// The entry target opens the channel list for this category id and carries the same author.
+		String target = LineChannels1.getOpenUri(author, category.getId());
 		String title = snippet.getTitle();
-		return EntryMenu.getItem(context, param, target, null, title);
+		return EntryMenu.getItem(context, author, target, null, title);
 	}
 	
 }

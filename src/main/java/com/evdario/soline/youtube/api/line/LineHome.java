@@ -16,32 +16,32 @@ import com.evdario.soline.youtube.utility.UtilityRegion;
 public class LineHome extends LineListActivity {
 	public static final String RESOURCE = "line/home";
 
-	public static final String getUri(String param) throws Exception {
+	public static final String getUri(String author) throws Exception {
 		PacketUri packet = new PacketUri();
 		packet.setResource(RESOURCE);
-		packet.setAuthor(param);
+		packet.setAuthor(author);
 		return TextUri.build("com.evdario.soline.youtube.Server", packet);
 	}
 
-	public static final String getOpenUri(String param) throws Exception {
-		return TextUri.build("com.evdario.soline.scheme.Open", PacketOpen.build(getUri(param), 0, false));
+	public static final String getOpenUri(String author) throws Exception {
+		return TextUri.build("com.evdario.soline.scheme.Open", PacketOpen.build(getUri(author), 0, false));
 	}
 
 	@Override
 	public PacketLine getLine(Context context, YouTube youtube, PacketUri packet) throws Exception {
-		String command = context.getString(R.string.line_home);
-		String param = packet.getAuthor();
-		PacketLine line = createLine(context, command, null, param, null);
+		String title1 = context.getString(R.string.line_home);
+		String author = packet.getAuthor();
+		PacketLine line = createLine(context, title1, null, author, null);
 		return line;
 	}
 	
 	@Override
 	protected YouTube.Activities.List getRequest(Context context, PacketUri packet, YouTube.Activities.List request) throws Exception {
-		String param = UtilityRegion.getCode(context);
+		String region = UtilityRegion.getCode(context);
 		// With home set to true, no channel id is put on the request. The region comes from the
 		// context, not from the packet.
 		request.setHome(true);
-		request.setRegionCode(param);
+		request.setRegionCode(region);
 		return request;
 	}	
 }

@@ -37,27 +37,27 @@ public class LineLater extends LineListPlayitem {
 	 * This form adds the channel id. The one-argument form leaves it out, and getFlag and
 	 * getHeader treat that as the no-channel case.
 	 */
-	public static final String getUri(String param1, String param2) throws Exception {
+	public static final String getUri(String author, String channel) throws Exception {
 		PacketUri packet = new PacketUri();
 		packet.setResource(RESOURCE);
-		packet.setAuthor(param1);
-		packet.put(PARAM.CHANNEL, param2);
+		packet.setAuthor(author);
+		packet.put(PARAM.CHANNEL, channel);
 		return TextUri.build("com.evdario.soline.youtube.Server", packet);
 	}
 
-	public static final String getUri(String param) throws Exception {
+	public static final String getUri(String author) throws Exception {
 		PacketUri packet = new PacketUri();
 		packet.setResource(RESOURCE);
-		packet.setAuthor(param);
+		packet.setAuthor(author);
 		return TextUri.build("com.evdario.soline.youtube.Server", packet);
 	}
 
-	public static final String getOpenUri(String param1, String param2) throws Exception {
-		return TextUri.build("com.evdario.soline.scheme.Open", PacketOpen.build(getUri(param1, param2), 0, false));
+	public static final String getOpenUri(String author, String channel) throws Exception {
+		return TextUri.build("com.evdario.soline.scheme.Open", PacketOpen.build(getUri(author, channel), 0, false));
 	}
 
-	public static final String getOpenUri(String param) throws Exception {
-		return TextUri.build("com.evdario.soline.scheme.Open", PacketOpen.build(getUri(param), 0, false));
+	public static final String getOpenUri(String author) throws Exception {
+		return TextUri.build("com.evdario.soline.scheme.Open", PacketOpen.build(getUri(author), 0, false));
 	}
 
 	/**
@@ -68,18 +68,18 @@ public class LineLater extends LineListPlayitem {
 	
 	@Override
 	public PacketLine getLine(Context context, YouTube youtube, PacketUri packet) throws Exception {
-		String command = context.getString(R.string.line_later);
-		String param = packet.getAuthor();
+		String title1 = context.getString(R.string.line_later);
+		String author = packet.getAuthor();
 		String channel = packet.optString(PARAM.CHANNEL, null);
-		String side = null;
+		String title2 = null;
 		// The channel title is fetched only when a channel id is given, at the cost of one extra
-		// snippet request. Otherwise side stays null.
+		// snippet request. Otherwise title2 stays null.
 		if(channel != null) {
 			Channel item = getChannel(context, youtube, channel,PART.CHANNEL1);
 			ChannelSnippet snippet = DataChannel.optSnippet(item);
-			side = snippet.getTitle();
+			title2 = snippet.getTitle();
 		}
-		PacketLine line = createLine(context, command, side, param, side);
+		PacketLine line = createLine(context, title1, title2, author, title2);
 		return line;
 	}
 	
@@ -98,8 +98,8 @@ public class LineLater extends LineListPlayitem {
 
 	@Override
 	protected PacketEntryItem getHeader(Context context, YouTube youtube, PacketUri packet) throws Exception {
-		String command = context.getString(R.string.line_later);
-		String param = packet.getAuthor();
+		String title = context.getString(R.string.line_later);
+		String author = packet.getAuthor();
 		String channel = packet.optString(PARAM.CHANNEL, null);
 		// The playlist id comes from the channel's related playlists. The playlist itself is
 		// fetched only afterwards, for the header.
@@ -110,7 +110,7 @@ public class LineLater extends LineListPlayitem {
 			flag |= 1;
 		}
 		// The header uses a bundled raw icon resource instead of none.
-		return HeaderPlaylist.getItem(context, flag, param, item, "android.resource://com.evdario.soline.youtube/raw/icon_later", command);
+		return HeaderPlaylist.getItem(context, flag, author, item, "android.resource://com.evdario.soline.youtube/raw/icon_later", title);
 	}
 	
 	@Override
@@ -125,13 +125,12 @@ public class LineLater extends LineListPlayitem {
 	 * Requests contentDetails, because the related playlist ids are read from it. If the
 	 * watch-later id comes back null, nothing is cached and the next call asks again.
 	 */
-	private String getPlaylist(Context context, YouTube youtube, String param) throws Exception {
+	private String getPlaylist(Context context, YouTube youtube, String channel) throws Exception {
 		if(_playlist == null) {
-			Channel channel = getChannel(context, youtube, param, PART.CHANNEL2);
-			ChannelContentDetails content = DataChannel.optContentDetails(channel);
+			Channel item = getChannel(context, youtube, channel, PART.CHANNEL2);
+			ChannelContentDetails content = DataChannel.optContentDetails(item);
 			ChannelContentDetails.RelatedPlaylists playlists = DataChannel.optRelatedPlaylists(content);
-			String watch_later = playlists.getWatchLater();
-			_playlist = watch_later;
+			_playlist = playlists.getWatchLater();
 		}
 		return _playlist;
 	}

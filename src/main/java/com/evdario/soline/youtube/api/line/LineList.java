@@ -22,8 +22,8 @@ public abstract class LineList extends Line {
 	 * Tokens are keyed by the packet's string form, so packets with equal URIs share one stored
 	 * token.
 	 */
-	protected void setNext(PacketUri packet, String param) {
-		Pages.setNext(packet.toString(), param);
+	protected void setNext(PacketUri packet, String token) {
+		Pages.setNext(packet.toString(), token);
 	}
 	
 	protected String getNext(PacketUri packet) {

@@ -31,24 +31,24 @@ public abstract class LineListActivity extends LineList {
 	}
 	
 	@Override
-	public PacketEntry getEntryNext(Context context, YouTube youtube, PacketUri packet, long position) throws Exception {
-		// The position is ignored and the first page is loaded again; only the flag differs.
+	public PacketEntry getEntryNext(Context context, YouTube youtube, PacketUri packet, long sequence) throws Exception {
+		// The sequence is ignored and the first page is loaded again; only the flag differs.
 		PacketEntry entry = getEntry(context, youtube, packet);
 		entry.setFlag(SEQUENCE.CONTINUE);
 		return entry;		
 	}
 	
 	@Override
-	public PacketEntry getEntryPrev(Context context, YouTube youtube, PacketUri packet, long position) throws Exception {
+	public PacketEntry getEntryPrev(Context context, YouTube youtube, PacketUri packet, long sequence) throws Exception {
 		PacketEntry entry = null;
-		// Only position 1 loads the next page, and it throws if no token is stored. Any other
-		// position returns an empty entry.
-		if(position == 1) {
-			String param = getNext(packet);
-			if(param == null) throw new RuntimeException();
+		// Only sequence 1 loads the next page, and it throws if no token is stored. Any other
+		// sequence returns an empty entry.
+		if(sequence == 1) {
+			String token = getNext(packet);
+			if(token == null) throw new RuntimeException();
 			YouTube.Activities.List request = youtube.activities().list(EntryActivities.PART.ACTIVITY);
 			request.setMaxResults(RESULTS_2);
-			request.setPageToken(param);
+			request.setPageToken(token);
 			request = getRequest(context, packet, request);
 			ActivityListResponse response = request.execute();
 			entry = getEntry(context, packet, response);
@@ -62,15 +62,15 @@ public abstract class LineListActivity extends LineList {
 		// The stored token is cleared first, so if reading the response throws, no token from an
 		// earlier page remains.
 		setNext(packet, null);
-		String param = packet.getAuthor();
+		String author = packet.getAuthor();
 		List<Activity> items = DataActivity.optItems(response);
-		String param2 = response.getNextPageToken();
+		String token = response.getNextPageToken();
 		// Every item on this page gets CONTINUE when a next-page token exists, and END otherwise.
-		long sequence = param2 != null ? SEQUENCE.CONTINUE : SEQUENCE.END;
+		long sequence = token != null ? SEQUENCE.CONTINUE : SEQUENCE.END;
 		PacketEntryList group = new PacketEntryList();
 		for(Activity item : items) {
 			try {
-				PacketEntryItem element = getItem(context, param, sequence, item);
+				PacketEntryItem element = getItem(context, author, sequence, item);
 				group.addItem(element);
 			} catch(Exception exception) {
 				UtilityLog.error(exception);
@@ -79,14 +79,14 @@ public abstract class LineListActivity extends LineList {
 		PacketEntry entry = new PacketEntry();
 		entry.setList(group);
 		// The new token is stored last, only after the whole page has been built.
-		setNext(packet, param2);
+		setNext(packet, token);
 		return entry;
 	}
 	
 	protected abstract YouTube.Activities.List getRequest(Context context, PacketUri packet, YouTube.Activities.List request) throws Exception;
 
-	protected PacketEntryItem getItem(Context context, String param, long sequence, Activity item) throws Exception {
-		return EntryActivities.getItem(context, param, sequence, item);
+	protected PacketEntryItem getItem(Context context, String author, long sequence, Activity item) throws Exception {
+		return EntryActivities.getItem(context, author, sequence, item);
 	}
 	
 }

@@ -65,7 +65,7 @@ public class LinePlaylist1 extends LineListPlayitem
   @Override
   public PacketLine getLine(Context context,YouTube youtube,PacketUri puri) throws Exception
   {
-    String pname = context.getString(R.string.line_playlist_1);
+    String lname = context.getString(R.string.line_playlist_1);
     String author = puri.getAuthor();
     String id    = puri.getString(PARAM.ID);
     // This fetch uses the class's own part and goes around the cached playlist that getFlag and
@@ -74,7 +74,7 @@ public class LinePlaylist1 extends LineListPlayitem
     PlaylistSnippet snippet = DataPlaylist.optSnippet(playlist);
     String title = snippet.getTitle();
     String channel = snippet.getChannelTitle();
-    return(createLine(context,pname,title,author,channel));
+    return(createLine(context,lname,title,author,channel));
   }
 
   @Override

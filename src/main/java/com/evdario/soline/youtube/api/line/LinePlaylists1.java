@@ -84,8 +84,8 @@ public class LinePlaylists1 extends LineListPlaylist
     
     if (channel != null)
     {
-      Channel channelEx = getChannel(context,youtube,channel,PART.CHANNEL);
-      ChannelSnippet snippet = DataChannel.optSnippet(channelEx);
+      Channel item = getChannel(context,youtube,channel,PART.CHANNEL);
+      ChannelSnippet snippet = DataChannel.optSnippet(item);
       title  = snippet.getTitle();
     }
 

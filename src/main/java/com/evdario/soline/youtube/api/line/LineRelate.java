@@ -83,9 +83,9 @@ public class LineRelate extends LineListSearch
   }
 
   @Override
-  protected PacketEntryItem getHeader(Context context,String author,long total,PageInfo pager) throws Exception
+  protected PacketEntryItem getHeader(Context context,String author,long sequence,PageInfo pageInfo) throws Exception
   {
-    // Related results get no header, whereas LineSearch builds one from the total and the pager.
+    // Related results get no header, whereas LineSearch builds one from the page info.
     return(null);
   }
 }

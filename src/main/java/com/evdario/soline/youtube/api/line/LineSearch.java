@@ -84,9 +84,9 @@ public class LineSearch extends LineListSearch
   }
 
   @Override
-  protected PacketEntryItem getHeader(Context context,String author,long total,PageInfo pager) throws Exception
+  protected PacketEntryItem getHeader(Context context,String author,long sequence,PageInfo pageInfo) throws Exception
   {
-    return(HeaderSearch.getItem(context,author,total,pager));
+    return(HeaderSearch.getItem(context,author,sequence,pageInfo));
   }
 
   @Override

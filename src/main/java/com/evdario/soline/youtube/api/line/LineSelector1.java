@@ -39,11 +39,11 @@ public class LineSelector1 extends LineListPlaylist
   @Override
   public PacketLine getLine(Context context,YouTube youtube,PacketUri puri) throws Exception
   {
-    String pname  = context.getString(R.string.line_selector_1);
+    String lname  = context.getString(R.string.line_selector_1);
     String author = puri.getAuthor();
     String video  = puri.getString(PARAM.VIDEO);
     // The raw video id is used as the title. No video is fetched for this line.
-    PacketLine line = createLine(context,pname,video,author,null);
+    PacketLine line = createLine(context,lname,video,author,null);
 
     return(line);
   }

@@ -57,12 +57,11 @@ public class LineUpload extends LineListPlayitem {
 	private String _playlist;
 	
 	/**
-	 * Without a channel parameter no channel is fetched, so author and issue both stay null.
+	 * Without a channel parameter no channel is fetched, so the channel title stays null.
 	 */
 	@Override
 	public PacketLine getLine(Context context, YouTube youtube, PacketUri parsed) throws Exception {
-		int resTitle = R.string.line_upload;
-		String title = context.getString(resTitle);
+		String title = context.getString(R.string.line_upload);
 		
 		String account = parsed.getAuthor();
 		
@@ -75,11 +74,8 @@ public class LineUpload extends LineListPlayitem {
 			channeltitle = snippet.getTitle();
 		}
 		
-		// The channel title serves as both author and issue.
-		String author = channeltitle;
-		String issue = channeltitle;
-		
-		return createLine(context, title, author, account, issue);
+		// The channel title serves as both title2 and label.
+		return createLine(context, title, channeltitle, account, channeltitle);
 	}
 	
 	/**
@@ -100,8 +96,7 @@ public class LineUpload extends LineListPlayitem {
 	
 	@Override
 	protected PacketEntryItem getHeader(Context context, YouTube youtube, PacketUri parsed) throws Exception {
-		int resTitle = R.string.line_upload;
-		String title = context.getString(resTitle);
+		String title = context.getString(R.string.line_upload);
 		
 		String account = parsed.getAuthor();
 		String channelid = parsed.optString(PARAM.CHANNEL, null);

@@ -40,21 +40,20 @@ public class LineVideo1 extends LinePage {
 
 	@Override
 	public PacketLine getLine(Context context, YouTube youtube, PacketUri parsed) throws Exception {
-		int resTitle = R.string.line_video_1;
-		String title = context.getString(resTitle);
+		String title = context.getString(R.string.line_video_1);
 
 		String account = parsed.getAuthor();
 		String id = parsed.getString(PARAM.ID);
 
-		// Fetches only the snippet part. The video title becomes the author and the channel title
-		// the issue.
+		// Fetches only the snippet part. The video title becomes title2 and the channel title the
+		// label.
 		Video result = getVideo(context, youtube, id, PART.VIDEO);
 		VideoSnippet snippet = DataVideo.optSnippet(result);
 
-		String author = snippet.getTitle();
-		String issue = snippet.getChannelTitle();
+		String title2 = snippet.getTitle();
+		String label = snippet.getChannelTitle();
 
-		return createLine(context, title, author, account, issue);
+		return createLine(context, title, title2, account, label);
 	}
 
 	/**

@@ -44,14 +44,11 @@ public class LineVideoCategories extends LineMenu {
 
 	@Override
 	public PacketLine getLine(Context context, YouTube youtube, PacketUri parsed) throws Exception {
-		int resTitle = R.string.line_video_categories;
-		String title = context.getString(resTitle);
+		String title = context.getString(R.string.line_video_categories);
 
 		String account = parsed.getAuthor();
-		String author = null;
-		String issue = null;
 
-		PacketLine line = createLine(context, title, author, account, issue);
+		PacketLine line = createLine(context, title, null, account, null);
 		// Sets a fixed flag on the line after createLine returns.
 		line.setFlag(536870912);
 
@@ -105,10 +102,9 @@ public class LineVideoCategories extends LineMenu {
 		// Entries open the search-based LineVideos2, not the chart-based LineVideos1.
 		String uri = LineVideos2.getOpenUri(account, result.getId());
 		String title = snippet.getTitle();
-		// Category entries carry no preview image.
-		String preview = null;
 		
-		return EntryMenu.getItem(context, account, uri, preview, title);
+		// Category entries carry no preview image.
+		return EntryMenu.getItem(context, account, uri, null, title);
 	}
 
 	private static final class PART {

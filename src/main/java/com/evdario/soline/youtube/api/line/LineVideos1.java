@@ -35,20 +35,18 @@ public class LineVideos1 extends LineListVideo {
 	
 	@Override
 	public PacketLine getLine(Context context, YouTube youtube, PacketUri parsed) throws Exception {
-		int resTitle = R.string.line_videos_1;
-		String title = context.getString(resTitle);
+		String title = context.getString(R.string.line_videos_1);
 		
 		String account = parsed.getAuthor();
-		// The category id is required. It is looked up only to show its title as the author.
+		// The category id is required. It is looked up only to show its title in the line's title.
 		String category = parsed.getString(PARAM.CATEGORY);
 		
 		VideoCategory result = getVideoCategory(context, youtube, category, PART.CATEGORY);
 		VideoCategorySnippet snippet = DataVideoCategory.optSnippet(result);
 		
-		String author = snippet.getTitle();
-		String issue = null;
+		String title2 = snippet.getTitle();
 		
-		return createLine(context, title, author, account, issue);
+		return createLine(context, title, title2, account, null);
 	}
 
 	/**

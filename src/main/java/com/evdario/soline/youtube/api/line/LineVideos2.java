@@ -38,20 +38,18 @@ public class LineVideos2 extends LineListSearch {
 
 	@Override
 	public PacketLine getLine(Context context, YouTube youtube, PacketUri parsed) throws Exception {
-		int resTitle = R.string.line_videos_2;
-		String title = context.getString(resTitle);
+		String title = context.getString(R.string.line_videos_2);
 
 		String account = parsed.getAuthor();
 		String category = parsed.getString(PARAM.CATEGORY);
 
-		// Makes an extra request only to get the category title for the author.
+		// Makes an extra request only to get the category title for the line's title.
 		VideoCategory result = getVideoCategory(context, youtube, category, PART.CATEGORY);
 		VideoCategorySnippet snippet = DataVideoCategory.optSnippet(result);
 
-		String author = snippet.getTitle();
-		String issue = null;
+		String title2 = snippet.getTitle();
 
-		return createLine(context, title, author, account, issue);
+		return createLine(context, title, title2, account, null);
 	}
 
 	@Override
@@ -69,10 +67,10 @@ public class LineVideos2 extends LineListSearch {
 	}
 	
 	/**
-	 * Returns null, so this list shows no header whatever the total or page info.
+	 * Returns null, so this list shows no header whatever the sequence or page info.
 	 */
 	@Override
-	protected PacketEntryItem getHeader(Context context, String account, long total, PageInfo pageInfo) throws Exception {
+	protected PacketEntryItem getHeader(Context context, String account, long sequence, PageInfo pageInfo) throws Exception {
 		return null;
 	}
 
