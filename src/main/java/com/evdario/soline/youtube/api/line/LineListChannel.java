@@ -22,11 +22,11 @@ public abstract class LineListChannel
 	extends LineList
 {
 	@Override
-	public PacketEntry getEntry(Context context, YouTube entity, PacketUri uri)
+	public PacketEntry getEntry(Context context, YouTube youtube, PacketUri uri)
 		throws Exception
 	{
 		do {
-			YouTube.Channels.List request = entity.channels().list(EntryChannels.PART.CHANNEL);
+			YouTube.Channels.List request = youtube.channels().list(EntryChannels.PART.CHANNEL);
 			// The first page asks for RESULTS_1 items; continuation pages ask for RESULTS_2.
 			request.setMaxResults(RESULTS_1);
 			ChannelListResponse response = getRequest(context, uri, request).execute();
@@ -36,18 +36,18 @@ public abstract class LineListChannel
 	}
 
 	@Override
-	public PacketEntry getEntryNext(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryNext(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		PacketEntry entry;
-		entry = getEntry(context, entity, uri);
+		entry = getEntry(context, youtube, uri);
 		// Reloads from the first page instead of continuing, so the stored page token is replaced.
 		entry.setFlag(1);
 		return entry;
 	}
 
 	@Override
-	public PacketEntry getEntryPrev(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryPrev(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		do {
@@ -60,7 +60,7 @@ public abstract class LineListChannel
 				if (token == null) {
 					throw new RuntimeException();
 				}
-				YouTube.Channels.List request = entity.channels().list(EntryChannels.PART.CHANNEL);
+				YouTube.Channels.List request = youtube.channels().list(EntryChannels.PART.CHANNEL);
 				request.setMaxResults(RESULTS_2);
 				request.setPageToken(token);
 				ChannelListResponse response = getRequest(context, uri, request).execute();

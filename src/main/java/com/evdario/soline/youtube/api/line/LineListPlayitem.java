@@ -16,42 +16,42 @@ import com.evdario.soline.youtube.utility.UtilityLog;
 import java.util.List;
 
 /**
- * Lists playlist items, optionally led by a header item. Subclasses supply the flag type, the
+ * Lists playlist items, optionally led by a header item. Subclasses supply the flag, the
  * header and the request filter.
  */
 public abstract class LineListPlayitem
 	extends LineList
 {
 	@Override
-	public PacketEntry getEntry(Context context, YouTube entity, PacketUri uri)
+	public PacketEntry getEntry(Context context, YouTube youtube, PacketUri uri)
 		throws Exception
 	{
 		do {
-			// The type is fetched before the request and passed to every item.
-			int type = getFlag(context, entity, uri);
-			PacketEntryItem header = getHeader(context, entity, uri);
-			YouTube.PlaylistItems.List request = entity.playlistItems().list(EntryPlayitems.PART.PLAYITEM);
+			// The flag is fetched before the request and passed to every item.
+			int flag = getFlag(context, youtube, uri);
+			PacketEntryItem header = getHeader(context, youtube, uri);
+			YouTube.PlaylistItems.List request = youtube.playlistItems().list(EntryPlayitems.PART.PLAYITEM);
 			// The first page asks for RESULTS_1 items; continuation pages ask for RESULTS_2.
 			request.setMaxResults(RESULTS_1);
-			PlaylistItemListResponse response = getRequest(context, entity, uri, request).execute();
-			PacketEntry entry = getEntry(context, type, uri, header, response);
+			PlaylistItemListResponse response = getRequest(context, youtube, uri, request).execute();
+			PacketEntry entry = getEntry(context, flag, uri, header, response);
 			return entry;
 		} while (false);
 	}
 
 	@Override
-	public PacketEntry getEntryNext(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryNext(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		PacketEntry entry;
-		entry = getEntry(context, entity, uri);
+		entry = getEntry(context, youtube, uri);
 		// Reloads from the first page, so the stored page token is replaced.
 		entry.setFlag(1);
 		return entry;
 	}
 
 	@Override
-	public PacketEntry getEntryPrev(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryPrev(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		do {
@@ -64,13 +64,13 @@ public abstract class LineListPlayitem
 				}
 				// Fetched again for every continuation page, since only the token is kept between
 				// pages.
-				int type = getFlag(context, entity, uri);
-				YouTube.PlaylistItems.List request = entity.playlistItems().list(EntryPlayitems.PART.PLAYITEM);
+				int flag = getFlag(context, youtube, uri);
+				YouTube.PlaylistItems.List request = youtube.playlistItems().list(EntryPlayitems.PART.PLAYITEM);
 				request.setMaxResults(RESULTS_2);
 				request.setPageToken(token);
-				PlaylistItemListResponse response = getRequest(context, entity, uri, request).execute();
+				PlaylistItemListResponse response = getRequest(context, youtube, uri, request).execute();
 				// A null header keeps the header on the first page only.
-				entry = getEntry(context, type, uri, null, response);
+				entry = getEntry(context, flag, uri, null, response);
 			} else {
 				entry = new PacketEntry();
 			}
@@ -78,7 +78,7 @@ public abstract class LineListPlayitem
 		} while (false);
 	}
 
-	protected PacketEntry getEntry(Context context, int type, PacketUri uri, PacketEntryItem header, PlaylistItemListResponse response)
+	protected PacketEntry getEntry(Context context, int flag, PacketUri uri, PacketEntryItem header, PlaylistItemListResponse response)
 		throws Exception
 	{
 		// Cleared first, so a response that throws leaves no stale token behind.
@@ -101,7 +101,7 @@ public abstract class LineListPlayitem
 		for (PlaylistItem item : items) {
 			try {
 				PacketEntryItem entry;
-				entry = getItem(context, type, author, sequence, item);
+				entry = getItem(context, flag, author, sequence, item);
 				list.addItem(entry);
 			} catch (Exception exception) {
 				UtilityLog.error(exception);
@@ -114,19 +114,19 @@ public abstract class LineListPlayitem
 		return entry;
 	}
 
-	protected PacketEntryItem getItem(Context context, int type, String author, long sequence, PlaylistItem data)
+	protected PacketEntryItem getItem(Context context, int flag, String author, long sequence, PlaylistItem data)
 		throws Exception
 	{
-		return EntryPlayitems.getItem(context, type, author, sequence, data);
+		return EntryPlayitems.getItem(context, flag, author, sequence, data);
 	}
 
-	protected abstract int getFlag(Context context, YouTube entity, PacketUri uri)
+	protected abstract int getFlag(Context context, YouTube youtube, PacketUri uri)
 		throws Exception;
 
-	protected abstract PacketEntryItem getHeader(Context context, YouTube entity, PacketUri uri)
+	protected abstract PacketEntryItem getHeader(Context context, YouTube youtube, PacketUri uri)
 		throws Exception;
 
-	protected abstract YouTube.PlaylistItems.List getRequest(Context context, YouTube entity, PacketUri uri, YouTube.PlaylistItems.List request)
+	protected abstract YouTube.PlaylistItems.List getRequest(Context context, YouTube youtube, PacketUri uri, YouTube.PlaylistItems.List request)
 		throws Exception;
 
 	protected static final class FLAG

@@ -27,11 +27,11 @@ import java.util.List;
 public abstract class LineListSearch extends LineList
 {
 	@Override
-	public PacketEntry getEntry(Context context, YouTube entity, PacketUri uri)
+	public PacketEntry getEntry(Context context, YouTube youtube, PacketUri uri)
 		throws Exception
 	{
 		do {
-			YouTube.Search.List request = entity.search().list(PART.SEARCH);
+			YouTube.Search.List request = youtube.search().list(PART.SEARCH);
 			// The first page asks for RESULTS_1 items; continuation pages ask for RESULTS_2.
 			request.setMaxResults(RESULTS_1);
 			SearchListResponse response = getRequest(context, uri, request).execute();
@@ -42,18 +42,18 @@ public abstract class LineListSearch extends LineList
 	}
 
 	@Override
-	public PacketEntry getEntryNext(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryNext(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		PacketEntry entry;
-		entry = getEntry(context, entity, uri);
+		entry = getEntry(context, youtube, uri);
 		// Reloads from the first page, so the stored page token is replaced.
 		entry.setFlag(1);
 		return entry;
 	}
 
 	@Override
-	public PacketEntry getEntryPrev(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryPrev(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		do {
@@ -64,7 +64,7 @@ public abstract class LineListSearch extends LineList
 				if (token == null) {
 					throw new RuntimeException();
 				}
-				YouTube.Search.List request = entity.search().list(PART.SEARCH);
+				YouTube.Search.List request = youtube.search().list(PART.SEARCH);
 				request.setMaxResults(RESULTS_2);
 				request.setPageToken(token);
 				SearchListResponse response = getRequest(context, uri, request).execute();

@@ -16,41 +16,41 @@ import com.evdario.soline.youtube.utility.UtilityLog;
 import java.util.List;
 
 /**
- * Lists subscriptions, optionally led by a header item. Subclasses supply the flag type, the
+ * Lists subscriptions, optionally led by a header item. Subclasses supply the flag, the
  * header and the request filter.
  */
 public abstract class LineListSubscribe
 	extends LineList
 {
 	@Override
-	public PacketEntry getEntry(Context context, YouTube entity, PacketUri uri)
+	public PacketEntry getEntry(Context context, YouTube youtube, PacketUri uri)
 		throws Exception
 	{
 		do {
-			int type = getFlag(context, entity, uri);
-			PacketEntryItem header = getHeader(context, entity, uri);
-			YouTube.Subscriptions.List request = entity.subscriptions().list(EntrySubscribes.PART.SUBSCRIPTION);
+			int flag = getFlag(context, youtube, uri);
+			PacketEntryItem header = getHeader(context, youtube, uri);
+			YouTube.Subscriptions.List request = youtube.subscriptions().list(EntrySubscribes.PART.SUBSCRIPTION);
 			// The first page asks for RESULTS_1 items; continuation pages ask for RESULTS_2.
 			request.setMaxResults(RESULTS_1);
 			SubscriptionListResponse response = getRequest(context, uri, request).execute();
-			PacketEntry entry = getEntry(context, type, uri, header, response);
+			PacketEntry entry = getEntry(context, flag, uri, header, response);
 			return entry;
 		} while (false);
 	}
 
 	@Override
-	public PacketEntry getEntryNext(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryNext(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		PacketEntry entry;
-		entry = getEntry(context, entity, uri);
+		entry = getEntry(context, youtube, uri);
 		// Reloads from the first page, so the stored page token is replaced.
 		entry.setFlag(1);
 		return entry;
 	}
 
 	@Override
-	public PacketEntry getEntryPrev(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryPrev(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		do {
@@ -63,13 +63,13 @@ public abstract class LineListSubscribe
 				}
 				// Fetched again for each continuation page, since only the token survives between
 				// pages.
-				int type = getFlag(context, entity, uri);
-				YouTube.Subscriptions.List request = entity.subscriptions().list(EntrySubscribes.PART.SUBSCRIPTION);
+				int flag = getFlag(context, youtube, uri);
+				YouTube.Subscriptions.List request = youtube.subscriptions().list(EntrySubscribes.PART.SUBSCRIPTION);
 				request.setMaxResults(RESULTS_2);
 				request.setPageToken(token);
 				SubscriptionListResponse response = getRequest(context, uri, request).execute();
 				// A null header keeps the header on the first page only.
-				entry = getEntry(context, type, uri, null, response);
+				entry = getEntry(context, flag, uri, null, response);
 			} else {
 				entry = new PacketEntry();
 			}
@@ -77,7 +77,7 @@ public abstract class LineListSubscribe
 		} while (false);
 	}
 
-	protected PacketEntry getEntry(Context context, int type, PacketUri uri, PacketEntryItem header, SubscriptionListResponse response)
+	protected PacketEntry getEntry(Context context, int flag, PacketUri uri, PacketEntryItem header, SubscriptionListResponse response)
 		throws Exception
 	{
 		// Cleared first, so a response that throws leaves no stale token.
@@ -100,7 +100,7 @@ public abstract class LineListSubscribe
 		for (Subscription item : items) {
 			try {
 				PacketEntryItem entry;
-				entry = getItem(context, type, author, sequence, item);
+				entry = getItem(context, flag, author, sequence, item);
 				list.addItem(entry);
 			} catch (Exception exception) {
 				// A failing item is logged and skipped.
@@ -114,16 +114,16 @@ public abstract class LineListSubscribe
 		return entry;
 	}
 
-	protected PacketEntryItem getItem(Context context, int type, String author, long sequence, Subscription data)
+	protected PacketEntryItem getItem(Context context, int flag, String author, long sequence, Subscription data)
 		throws Exception
 	{
-		return EntrySubscribes.getItem(context, type, author, sequence, data);
+		return EntrySubscribes.getItem(context, flag, author, sequence, data);
 	}
 
-	protected abstract int getFlag(Context context, YouTube entity, PacketUri uri)
+	protected abstract int getFlag(Context context, YouTube youtube, PacketUri uri)
 		throws Exception;
 
-	protected abstract PacketEntryItem getHeader(Context context, YouTube entity, PacketUri uri)
+	protected abstract PacketEntryItem getHeader(Context context, YouTube youtube, PacketUri uri)
 		throws Exception;
 
 	protected abstract YouTube.Subscriptions.List getRequest(Context context, PacketUri uri, YouTube.Subscriptions.List request)

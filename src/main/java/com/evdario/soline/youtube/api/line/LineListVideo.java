@@ -22,11 +22,11 @@ public abstract class LineListVideo
 	extends LineList
 {
 	@Override
-	public PacketEntry getEntry(Context context, YouTube entity, PacketUri uri)
+	public PacketEntry getEntry(Context context, YouTube youtube, PacketUri uri)
 		throws Exception
 	{
 		do {
-			YouTube.Videos.List request = entity.videos().list(EntryVideos.PART.VIDEO);
+			YouTube.Videos.List request = youtube.videos().list(EntryVideos.PART.VIDEO);
 			// The first page asks for RESULTS_1 items; continuation pages ask for RESULTS_2.
 			request.setMaxResults(RESULTS_1);
 			VideoListResponse response = getRequest(context, uri, request).execute();
@@ -36,18 +36,18 @@ public abstract class LineListVideo
 	}
 
 	@Override
-	public PacketEntry getEntryNext(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryNext(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		PacketEntry entry;
-		entry = getEntry(context, entity, uri);
+		entry = getEntry(context, youtube, uri);
 		// Reloads from the first page, so the stored page token is replaced.
 		entry.setFlag(1);
 		return entry;
 	}
 
 	@Override
-	public PacketEntry getEntryPrev(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryPrev(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		do {
@@ -60,7 +60,7 @@ public abstract class LineListVideo
 				if (token == null) {
 					throw new RuntimeException();
 				}
-				YouTube.Videos.List request = entity.videos().list(EntryVideos.PART.VIDEO);
+				YouTube.Videos.List request = youtube.videos().list(EntryVideos.PART.VIDEO);
 				request.setMaxResults(RESULTS_2);
 				request.setPageToken(token);
 				VideoListResponse response = getRequest(context, uri, request).execute();

@@ -13,11 +13,11 @@ import com.evdario.soline.youtube.packet.PacketUri;
 public abstract class LineMenu extends Line
 {
 	@Override
-	public PacketEntry getEntry(Context context, YouTube entity, PacketUri uri)
+	public PacketEntry getEntry(Context context, YouTube youtube, PacketUri uri)
 		throws Exception
 	{
 		do {
-			PacketEntryList list = getList(context, entity, uri);
+			PacketEntryList list = getList(context, youtube, uri);
 			PacketEntry entry = new PacketEntry();
 			entry.setList(list);
 			return entry;
@@ -25,11 +25,11 @@ public abstract class LineMenu extends Line
 	}
 
 	@Override
-	public PacketEntry getEntryNext(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryNext(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		do {
-			PacketEntryList list = getList(context, entity, uri);
+			PacketEntryList list = getList(context, youtube, uri);
 			PacketEntry entry = new PacketEntry();
 			entry.setList(list);
 			// Rebuilds the same list as getEntry, tagged with flag 3, where getEntry sets no flag.
@@ -38,6 +38,6 @@ public abstract class LineMenu extends Line
 		} while (false);
 	}
 
-	protected abstract PacketEntryList getList(Context context, YouTube entity, PacketUri uri)
+	protected abstract PacketEntryList getList(Context context, YouTube youtube, PacketUri uri)
 		throws Exception;
 }

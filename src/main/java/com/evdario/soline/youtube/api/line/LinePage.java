@@ -16,21 +16,21 @@ public abstract class LinePage
 	extends Line
 {
 	@Override
-	public PacketEntry getEntryLast(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryLast(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		PacketEntry entry;
-		entry = getEntry(context, entity, uri);
+		entry = getEntry(context, youtube, uri);
 		entry.setFlag(1);
 		return entry;
 	}
 
 	@Override
-	public PacketEntry getEntryNext(Context context, YouTube entity, PacketUri uri, long sequence)
+	public PacketEntry getEntryNext(Context context, YouTube youtube, PacketUri uri, long sequence)
 		throws Exception
 	{
 		PacketEntry entry;
-		entry = getEntry(context, entity, uri);
+		entry = getEntry(context, youtube, uri);
 		entry.setFlag(3);
 		return entry;
 	}
