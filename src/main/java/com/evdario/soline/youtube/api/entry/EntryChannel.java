@@ -187,7 +187,7 @@ public class EntryChannel {
         list.SUB(true);
         // This passes the stored time as is, so buildTime receives 0 when the publish date was
         // absent.
-        HtmlPage.buildTime(context, (time != 0) ? time : 0, list);
+        HtmlPage.buildTime(context, time, list);
         // Privacy status is shown only on one's own channel.
         if (isMine) {
             HtmlPage.buildBlank(2, list);

@@ -61,16 +61,15 @@ public class EntrySelector1
 	}
 
 	/**
-	 * The parameter named snippet is the Playlist itself, and its id is the playlist id. Unlike
-	 * the other entries, the thumbnail links to the playlist page rather than to play. Time is
-	 * always 0, and the action row goes into text21, not text22.
+	 * Unlike the other entries, the thumbnail links to the playlist page rather than to play. Time
+	 * is always 0, and the action row goes into text21, not text22.
 	 */
-	public static final PacketEntryItem getItem(Context context,String author,long sequence,Playlist snippet,String video) throws Exception
+	public static final PacketEntryItem getItem(Context context,String author,long sequence,Playlist item,String video) throws Exception
 	{
-		PlaylistSnippet			item = DataPlaylist.optSnippet(snippet);
-		String					playlist = snippet.getId();
-		String					title = item.getTitle();
-		ThumbnailDetails		thumbs = item.getThumbnails();
+		PlaylistSnippet			snippet = DataPlaylist.optSnippet(item);
+		String					playlist = item.getId();
+		String					title = snippet.getTitle();
+		ThumbnailDetails		thumbs = snippet.getThumbnails();
 		String					uri = getUri(author,playlist,video);
 		String					page = LinePlaylist1.getOpenUri(author,playlist);
 		String					send = ActionPlayitem1.getActionUri(author,playlist,video);

@@ -66,14 +66,14 @@ public class EntrySubscribers
 	 * subscriber's channel id (cid). No date is read, so time is always 0 and no time element is
 	 * built.
 	 */
-	public static final PacketEntryItem getItem(Context context, String author,long sequence,Subscription snippet) throws Exception
+	public static final PacketEntryItem getItem(Context context, String author,long sequence,Subscription subscription) throws Exception
 	{
-		String								id = snippet.getId();
-		SubscriptionSubscriberSnippet		item = DataSubscription.optSubscriberSnippet(snippet);
-		String								title = item.getTitle();
-		String								descript = item.getDescription();
-		String								cid = item.getChannelId();
-		ThumbnailDetails					thumbs = item.getThumbnails();
+		String								id = subscription.getId();
+		SubscriptionSubscriberSnippet		snippet = DataSubscription.optSubscriberSnippet(subscription);
+		String								title = snippet.getTitle();
+		String								descript = snippet.getDescription();
+		String								cid = snippet.getChannelId();
+		ThumbnailDetails					thumbs = snippet.getThumbnails();
 		String								uri = getUri(author,id);
 		String								page = LineChannel1.getOpenUri(author,cid);
 		String								send = SendChannel.getUri(author,cid,title);

@@ -29,11 +29,11 @@ public class EntrySubscribes {
 
     public static class FLAG {
 
-        public static final int NONE = 0 | 0x00000000;
+        public static final int NONE = 0x00000000;
         /**
          * Bit flags: combine them with | and test them with &. NONE has no bits set.
          */
-        public static final int MINE = 0 | 0x00000001;
+        public static final int MINE = 0x00000001;
     }
 
     public static final class PART {

@@ -41,8 +41,8 @@ public class EntryVideo {
 
     public static class FLAG {
 
-        public static final int NONE = 0 | 0x00000000;
-        public static final int MINE = 0 | 0x00000001;
+        public static final int NONE = 0x00000000;
+        public static final int MINE = 0x00000001;
     }
 
     public static final class PART {
@@ -150,7 +150,7 @@ public class EntryVideo {
                 html1.BR();
             }
             html1.SUB(true);
-            HtmlPage.buildTime(context, (time != 0) ? time : 0, html1);
+            HtmlPage.buildTime(context, time, html1);
             HtmlPage.buildBlank(2, html1);
             HtmlPage.buildChannel(context, ctitle, page, html1);
             html1.SUB(false);

@@ -200,16 +200,16 @@ public class HeaderPlaylist {
             // action below.
             String          euri     = getEditUri(flag, account, id, title, descript, privacy);
 
-        PacketImageList vp       = new PacketImageList();
+        PacketImageList images   = new PacketImageList();
         HtmlBuilder     html1    = new HtmlBuilder();
         HtmlBuilder     html2    = new HtmlBuilder();
         HtmlBuilder     html3    = new HtmlBuilder();
         HtmlBuilder     html4    = new HtmlBuilder();
 
-        // With no icon, html1 stays empty and nothing is added to vp.
+        // With no icon, html1 stays empty and nothing is added to images.
         if (icon != null) {
             html1.DIV(null);
-            HtmlPage.buildImage(context, icon, ICON.WIDTH, ICON.HEIGHT, null, html1, vp);
+            HtmlPage.buildImage(context, icon, ICON.WIDTH, ICON.HEIGHT, null, html1, images);
             html1.DIV();
         }
 
@@ -286,7 +286,7 @@ public class HeaderPlaylist {
         // text32 is cleared so that the full header replaces the placeholder message from
         // getAction.
         item.setText32("");
-        item.setImages( vp);
+        item.setImages(images);
 
         return item;
     }

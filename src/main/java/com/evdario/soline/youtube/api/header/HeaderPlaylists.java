@@ -37,14 +37,14 @@ public class HeaderPlaylists {
      * there.
      */
     public static final PacketEntryItem getItem(Context context, String account) throws Exception {
-        String          uri  = AddPlaylist.getUri(account);
+        String          auri = AddPlaylist.getUri(account);
         String          muri = getUri(account);
         HtmlBuilder    html = new HtmlBuilder();
 
         html.DIV("center");
         html.BR();
         html.BIG(true);
-        HtmlPage.buildAction(context, R.string.html_page_add, uri, html);
+        HtmlPage.buildAction(context, R.string.html_page_add, auri, html);
         html.BIG(false);
         html.BR();
         html.DIV();

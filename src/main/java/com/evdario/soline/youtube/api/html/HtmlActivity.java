@@ -15,13 +15,13 @@ public class HtmlActivity
             long date,
             int resId,
             String title,
-            String channel,
+            String url,
             HtmlBuilder html) throws Exception
     {
         // The link is built in its own builder so its markup can be passed as a format argument to
         // the resource string.
         HtmlBuilder linkHtml = new HtmlBuilder();
-        buildLink(context, title, channel, linkHtml);
+        buildLink(context, title, url, linkHtml);
 
         String msgPre = context.getString(R.string.html_activity_1);
         String msgText = context.getString(resId, linkHtml.toString());
@@ -50,16 +50,16 @@ public class HtmlActivity
             int resId,
             String title1,
             String title2,
-            String channel1,
-            String channel2,
+            String url1,
+            String url2,
             HtmlBuilder html) throws Exception
     {
         // Same as the single-link overload, but resId takes two link arguments, in this order.
         HtmlBuilder linkHtml1 = new HtmlBuilder();
-        buildLink(context, title1, channel1, linkHtml1);
+        buildLink(context, title1, url1, linkHtml1);
 
         HtmlBuilder linkHtml2 = new HtmlBuilder();
-        buildLink(context, title2, channel2, linkHtml2);
+        buildLink(context, title2, url2, linkHtml2);
 
         String msgPre = context.getString(R.string.html_activity_1);
         String msgText = context.getString(resId, linkHtml1.toString(), linkHtml2.toString());

@@ -85,17 +85,16 @@ public class HtmlPage
     public static final void buildChannel(
             Context context,
             String channelTitle,
-            String channelId,
+            String channelUrl,
             HtmlBuilder html) throws Exception
     {
-        // Three cases. Title and id give a linked name. Title alone gives plain text. No title
-        // shows unknown even if an id is present.
-        if (channelTitle != null && channelId != null)
+        // Three cases. Title and URL give a linked name. Title alone gives plain text. No title
+        // shows unknown even if a URL is present.
+        if (channelTitle != null && channelUrl != null)
         {
             // link
             HtmlBuilder linkHtml = new HtmlBuilder();
-            // channelId is passed to buildLink unchanged as the anchor URL.
-            buildLink(context, channelTitle, channelId, linkHtml);
+            buildLink(context, channelTitle, channelUrl, linkHtml);
 
             String text = context.getString(R.string.html_page_channel, linkHtml.toString());
             html.FONT("grey", null);
