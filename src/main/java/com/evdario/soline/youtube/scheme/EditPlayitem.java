@@ -97,14 +97,12 @@ public class EditPlayitem extends DialogActivity implements AdapterView.OnItemCl
                 //确认
                 DialogMsg.confirm(this, R.string.edit_playitem_msg_1, DialogMsg.ICON.INFO, onRemove, null);
             } else if (id == ID.TOP) {
-                // Position 0 moves the item to the top.
-                String uri = ActionPlayitem3.getUri(_author, _id, _playlist, _video, 0L);
+                String uri = ActionPlayitem3.getUri(_author, _id, _playlist, _video, ActionPlayitem3.POSITION.TOP);
                 PacketAction data = PacketAction.build(uri);
                 startActivity(MainAction.build(data));
                 dismiss();
             } else if (id == ID.TAIL) {
-                // Long.MAX_VALUE, the largest long, is the position used for the tail.
-                String uri = ActionPlayitem3.getUri(_author, _id, _playlist, _video, Long.MAX_VALUE);
+                String uri = ActionPlayitem3.getUri(_author, _id, _playlist, _video, ActionPlayitem3.POSITION.TAIL);
                 PacketAction data = PacketAction.build(uri);
                 startActivity(MainAction.build(data));
                 dismiss();

@@ -42,10 +42,10 @@ public abstract class ActionPlayitem extends Action {
      * Zero matches give null; of several matches the first is returned.
      */
     protected static final PlaylistItem get(YouTube youtube, String playlist, String video, String part) throws Exception {
-        YouTube.PlaylistItems.List youtubeWrite = youtube.playlistItems().list(part);
-        youtubeWrite.setPlaylistId(playlist);
-        youtubeWrite.setVideoId(video);
-        PlaylistItemListResponse response = youtubeWrite.execute();
+        YouTube.PlaylistItems.List request = youtube.playlistItems().list(part);
+        request.setPlaylistId(playlist);
+        request.setVideoId(video);
+        PlaylistItemListResponse response = request.execute();
         List<PlaylistItem> items = DataPlaylistItem.optItems(response);
         return (items.size() >= 1) ? items.get(0) : null;
     }

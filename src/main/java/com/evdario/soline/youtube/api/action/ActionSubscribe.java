@@ -10,7 +10,6 @@ import com.google.api.services.youtube.model.SubscriptionSnippet;
 import com.evdario.soline.common.packet.PacketEntry;
 import com.evdario.soline.common.packet.PacketEntryItem;
 import com.evdario.soline.common.text.TextUri;
-import com.evdario.soline.youtube.api.data.DataChannel;
 import com.evdario.soline.youtube.api.data.DataResource;
 import com.evdario.soline.youtube.api.data.DataSubscription;
 import com.evdario.soline.youtube.api.entry.EntryChannel;
@@ -123,16 +122,16 @@ public class ActionSubscribe
 
         // The insert runs before the channel is read again, so the entry is built from the channel
         // as it stands after the change.
-        Subscription execute = action.execute();
+        Subscription created = action.execute();
 
-        Channel channel1 = LineChannel1.getChannel( context, youtube, channel );
+        Channel channelItem = LineChannel1.getChannel( context, youtube, channel );
 
-        PacketEntryItem i1 = HeaderSubscribes.getAction( context, author );
+        PacketEntryItem action1 = HeaderSubscribes.getAction( context, author );
         // The created subscription goes to the channel entry. On delete, null is passed here
         // instead, since no subscription is left.
-        PacketEntryItem i2 = EntryChannel.getAction( context, flag, author, channel1, execute );
+        PacketEntryItem action2 = EntryChannel.getAction( context, flag, author, channelItem, created );
 
-        return ( createEntry( i1, i2 ) );
+        return ( createEntry( action1, action2 ) );
     }
 
     private PacketEntry delete( Context context, YouTube youtube, String author, String channel, String id, int flag )
@@ -143,15 +142,15 @@ public class ActionSubscribe
 
         action.execute();
 
-        Channel channel1 = LineChannel1.getChannel( context, youtube, channel );
+        Channel channelItem = LineChannel1.getChannel( context, youtube, channel );
 
-        PacketEntryItem i1 = HeaderSubscribes.getAction( context, author );
+        PacketEntryItem action1 = HeaderSubscribes.getAction( context, author );
         // Delete adds a third item tied to the removed subscription id, placed between the header
         // and channel items.
-        PacketEntryItem i2 = EntrySubscribes.getAction( context, author, id );
-        PacketEntryItem i3 = EntryChannel.getAction( context, flag, author, channel1, null );
+        PacketEntryItem action2 = EntrySubscribes.getAction( context, author, id );
+        PacketEntryItem action3 = EntryChannel.getAction( context, flag, author, channelItem, null );
 
-        return ( createEntry( i1, i2, i3 ) );
+        return ( createEntry( action1, action2, action3 ) );
     }
 
     /*
@@ -169,10 +168,9 @@ public class ActionSubscribe
     private static final class PART
     {
         /**
-         * Asks for the snippet and contentDetails parts. The second name comes from DataChannel
-         * but is the same string as DataSubscription.PART.DETAILS.
+         * Asks for the snippet and contentDetails parts.
          */
         public static final String SUBSCRIPTION = UtilityParam.build( DataSubscription.PART.SNIPPET,
-                                                                     DataChannel.PART.DETAILS );
+                                                                     DataSubscription.PART.DETAILS );
     }
 }

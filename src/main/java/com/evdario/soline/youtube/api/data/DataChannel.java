@@ -19,8 +19,7 @@ import java.util.List;
 public class DataChannel
 {
 	/**
-	 * Part names for channel requests. DETAILS is also used by ActionSubscribe for its
-	 * subscription part string.
+	 * Part names for channel requests.
 	 */
 	public static final class PART
 	{
