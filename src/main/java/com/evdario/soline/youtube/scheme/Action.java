@@ -44,17 +44,17 @@ public class Action extends Activity {
         Intent i = getIntent();
         //获取信息
         PacketAction data = PlugAction.getData(i);
-        PacketUri data1 = TextUri.getJson(data.getUri(), PacketUri.class);
-        String resource = data1.getResource();
+        PacketUri packet = TextUri.getJson(data.getUri(), PacketUri.class);
+        String resource = packet.getResource();
         Line line = Lines.get(resource);
         //转发URI
-        String uri = line.getActionUri(this, data1);
-        Intent ii = new Intent(Intent.ACTION_VIEW);
+        String uri = line.getActionUri(this, packet);
+        Intent view = new Intent(Intent.ACTION_VIEW);
         // Extras of the incoming intent are copied onto the view intent along with the URI the
         // line builds.
-        ii.putExtras(i);
-        ii.setData(Uri.parse(uri));
-        startActivity(ii);
+        view.putExtras(i);
+        view.setData(Uri.parse(uri));
+        startActivity(view);
     }
 
 

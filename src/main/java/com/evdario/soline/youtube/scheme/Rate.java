@@ -125,8 +125,8 @@ public class Rate extends DialogActivity implements
                     if (which == DialogInterface.BUTTON_POSITIVE) {
 
                         // Rating and flag are passed through unchanged from the incoming URI.
-                        String param = ActionRate.getUri(_author, _video, _rating, _flag);
-                        PacketAction action = PacketAction.build(param);
+                        String uri = ActionRate.getUri(_author, _video, _rating, _flag);
+                        PacketAction action = PacketAction.build(uri);
 
                         Intent intent = MainAction.build(action);
                         startActivity(intent);

@@ -153,14 +153,14 @@ public class SpinnerAuthor extends TextView implements View.OnClickListener, Pop
 	
 	private static final Cursor query(Context c)
 	{
-		Cursor data1 = DataResolverMainAuth.query(TEXT.COLUMN, null, TEXT.ORDER);
+		Cursor authors = DataResolverMainAuth.query(TEXT.COLUMN, null, TEXT.ORDER);
 		
-		MatrixCursor data2 = new MatrixCursor(TEXT.COLUMN);
+		MatrixCursor none = new MatrixCursor(TEXT.COLUMN);
 		
 		// Extra empty row that lets the user clear the selection
-		data2.addRow(new Object[] { NONE.ID, NONE.AUTHOR });
+		none.addRow(new Object[] { NONE.ID, NONE.AUTHOR });
 		
-		return new MergeCursor(new Cursor[] { data1, data2 });
+		return new MergeCursor(new Cursor[] { authors, none });
 	}
 	
 	private static final class Adapter extends ResourceCursorAdapter
@@ -175,11 +175,11 @@ public class SpinnerAuthor extends TextView implements View.OnClickListener, Pop
 				
 				String author = data.getString(AUTHOR);
 				
-				TextView view2 = (TextView)(view);
+				TextView view_name = (TextView)(view);
 				
 				// The blank clear row shows the "none" hint instead of empty text.
-				view2.setHint(R.string.spinner_author_none);
-				view2.setText(author);
+				view_name.setHint(R.string.spinner_author_none);
+				view_name.setText(author);
 			}
 			catch (Exception e)
 			{

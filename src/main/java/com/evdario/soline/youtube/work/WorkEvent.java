@@ -47,7 +47,7 @@ public abstract class WorkEvent implements Serializable
 		return _message;
 	}
 	
-	protected boolean isBread()
+	protected boolean isBreak()
 	{
 		return WorkClient.isBreak();
 	}

@@ -5,9 +5,9 @@ import com.google.api.client.util.DateTime;
 public class DataDateTime
 {
     /**
-     * Returns epoch milliseconds of data, or indef when data is null.
+     * Returns epoch milliseconds of data, or fallback when data is null.
      */
-    public static final long getValue( DateTime data, long indef )
+    public static final long getValue( DateTime data, long fallback )
     {
         long value;
 
@@ -17,7 +17,7 @@ public class DataDateTime
         }
         else
         {
-            value = indef;
+            value = fallback;
         }
 
         return ( value );
